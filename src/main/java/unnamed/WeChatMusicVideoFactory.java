@@ -5,10 +5,12 @@ import com.tencent.mm.opensdk.modelmsg.WXMusicVideoObject;
 
 import java.util.Map;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Builds a WeChat music-video message from an argument map and optional thumbnail bytes.
  */
-public final class WeChatMusicVideoFactory implements yx2 {
+public final class WeChatMusicVideoFactory implements Function0 {
     public final Map map;
     public final byte[] thumbData;
 

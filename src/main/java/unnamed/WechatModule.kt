@@ -7,17 +7,15 @@ import com.tencent.mm.opensdk.modelmsg.WXFileObject
 import com.tencent.mm.opensdk.modelmsg.WXImageObject
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
 import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject
-import com.tencent.mm.opensdk.modelmsg.WXMusicVideoObject
 import com.tencent.mm.opensdk.modelmsg.WXTextObject
 import com.tencent.mm.opensdk.modelmsg.WXVideoObject
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import expo.modules.kotlin.functions.Coroutine
-import expo.modules.kotlin.modules.Module
 import expo.modules.kotlin.modules.ModuleDefinition
 import kotlinx.coroutines.CompletableDeferred
 
-class WechatModule : Module() {
+class WechatModule : ModuleBase() {
     companion object {
         /**
          * Only one request waits at a time: the deferred lives in WxApiHolder.pendingCallback, and
@@ -65,9 +63,14 @@ class WechatModule : Module() {
         Name("ReactNativeWechatLib")
         Events("onAuthResp", "onShareResp", "onLaunchMiniProgramResp", "onLaunchFromWX")
         OnStartObserving("onLaunchFromWX") {
+            WxApiHolder.pendingLaunchEvent?.let {
+                sendEvent("onLaunchFromWX", it)
+                WxApiHolder.pendingLaunchEvent = null
+            }
         }
         OnCreate {
             Log.warn("ReactNativeWeChat Module Create!")
+            WxApiHolder.module = this@WechatModule
         }
 
         OnDestroy {
@@ -248,17 +251,7 @@ class WechatModule : Module() {
         AsyncFunction("shareMusicVideo") Coroutine { args: Map<String, Any?> ->
             val scene = (args["scene"] as? Number)?.toInt() ?: SendMessageToWX.Req.WXSceneSession
             sendMessage(this@WechatModule, scene) {
-                val msg = WXMediaMessage()
-                val musicVideo = WXMusicVideoObject().apply {
-                    this.musicUrl = args["musicUrl"] as? String
-                    this.musicDataUrl = args["musicDataUrl"] as? String
-                    this.singerName = args["singerName"] as? String
-                    this.songLyric = args["songLyric"] as? String
-                }
-                msg.mediaObject = musicVideo
-                msg.title = args["title"] as? String
-                msg.description = args["description"] as? String
-                msg
+                WeChatMusicVideoFactory(args, args["thumbData"] as? ByteArray).invoke() as WXMediaMessage
             }
         }
 

@@ -13,6 +13,8 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import java.util.Map;
 
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlinx.coroutines.CompletableDeferred;
 
 /**
  * Shared handler for open SDK callbacks. Each payload goes to the registered module as an event,
@@ -37,7 +39,7 @@ public final class WxApiEventHandler implements IWXAPIEventHandler {
         // exception.
         WXMediaMessage.IMediaObject mediaObject = message == null ? null : message.mediaObject;
         WXMusicVideoObject musicVideo = mediaObject instanceof WXMusicVideoObject ? (WXMusicVideoObject) mediaObject : null;
-        Map allFields = PairMaps.mapOf(new Pair[]{
+        Map allFields = MapsKt.mapOf(new Pair[]{
                 new Pair("messageExt", message == null ? null : message.messageExt),
                 new Pair("identification", musicVideo == null ? null : musicVideo.identification),
                 new Pair("lang", req.lang),
@@ -57,7 +59,7 @@ public final class WxApiEventHandler implements IWXAPIEventHandler {
     @Override
     public final void onResp(BaseResp baseResp) {
         if (baseResp instanceof SendAuth.Resp) {
-            Map allFields = PairMaps.mapOf(new Pair[]{
+            Map allFields = MapsKt.mapOf(new Pair[]{
                     new Pair("errCode", baseResp.errCode),
                     new Pair("errStr", baseResp.errStr),
                     new Pair("code", ((SendAuth.Resp) baseResp).code),
@@ -71,14 +73,14 @@ public final class WxApiEventHandler implements IWXAPIEventHandler {
                 loginModule.sendEvent("onAuthResp", allFields);
             }
 
-            // The auth callback completes at most once per response.
-            PendingCallback cmd = WxApiHolder.authCallback;
+            // The waiting request completes at most once per response.
+            CompletableDeferred cmd = WxApiHolder.pendingCallback;
             if (cmd != null) {
                 cmd.complete(allFields);
             }
             // Cleared even when it was already null, so a later auth response cannot reach an old
             // callback.
-            WxApiHolder.authCallback = null;
+            WxApiHolder.pendingCallback = null;
 
             return;
         }
@@ -87,7 +89,7 @@ public final class WxApiEventHandler implements IWXAPIEventHandler {
         if (baseResp instanceof WXLaunchMiniProgram.Resp) {
             ModuleBase loginModule = WxApiHolder.module;
             if (loginModule != null) {
-                Map allFields = PairMaps.mapOf(new Pair[]{
+                Map allFields = MapsKt.mapOf(new Pair[]{
                         new Pair("errCode", baseResp.errCode),
                         new Pair("errStr", baseResp.errStr),
                         new Pair("extMsg", ((WXLaunchMiniProgram.Resp) baseResp).extMsg)});
@@ -97,10 +99,10 @@ public final class WxApiEventHandler implements IWXAPIEventHandler {
             return;
         }
 
-        // Same pattern as auth: event if a module exists, then the share callback completes once
+        // Same pattern as auth: event if a module exists, then the waiting request completes once
         // and is cleared.
         if (baseResp instanceof SendMessageToWX.Resp) {
-            Map allFields = PairMaps.mapOf(new Pair[]{
+            Map allFields = MapsKt.mapOf(new Pair[]{
                     new Pair("errCode", baseResp.errCode),
                     new Pair("errStr", baseResp.errStr),
                     new Pair("type", ((SendMessageToWX.Resp) baseResp).getType())});
@@ -110,11 +112,11 @@ public final class WxApiEventHandler implements IWXAPIEventHandler {
                 loginModule.sendEvent("onShareResp", allFields);
             }
 
-            PendingCallback cmd = WxApiHolder.shareCallback;
+            CompletableDeferred cmd = WxApiHolder.pendingCallback;
             if (cmd != null) {
                 cmd.complete(allFields);
             }
-            WxApiHolder.shareCallback = null;
+            WxApiHolder.pendingCallback = null;
         }
     }
 }
