@@ -3,7 +3,11 @@
 // events.
 package expo.modules.kotlin
 
+import android.app.Activity
+import android.app.Application
 import android.content.Context
+import android.os.Bundle
+import expo.modules.kotlin.events.EventName
 import expo.modules.kotlin.modules.Module
 import expo.modules.kotlin.modules.ModuleDefinitionData
 import kotlinx.coroutines.CoroutineScope
@@ -12,8 +16,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 
-class AppContext(context: Context, modules: List<Module>) {
-    val reactContext: Context? = context
+class AppContext(application: Application, modules: List<Module>) : Application.ActivityLifecycleCallbacks {
+    val reactContext: Context? = application
+    var currentActivity: Activity? = null
+        private set
 
     // A body runs on the caller's thread until it first suspends; the caller gets the promise then.
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Unconfined)
@@ -29,6 +35,7 @@ class AppContext(context: Context, modules: List<Module>) {
             names[module] = definition.name
             definition.onCreate?.invoke()
         }
+        application.registerActivityLifecycleCallbacks(this)
     }
 
     private fun definition(module: String) =
@@ -53,4 +60,22 @@ class AppContext(context: Context, modules: List<Module>) {
     fun emit(module: Module, event: String, body: Map<String, Any?>?) {
         listeners["${names[module]}.$event"]?.toList()?.forEach { it(body) }
     }
+
+    private fun dispatch(event: EventName) = definitions.values.forEach { it.eventListeners[event]?.invoke() }
+
+    override fun onActivityResumed(activity: Activity) {
+        currentActivity = activity
+        dispatch(EventName.ACTIVITY_ENTERS_FOREGROUND)
+    }
+
+    override fun onActivityPaused(activity: Activity) = dispatch(EventName.ACTIVITY_ENTERS_BACKGROUND)
+
+    override fun onActivityDestroyed(activity: Activity) {
+        if (currentActivity === activity) currentActivity = null
+    }
+
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+    override fun onActivityStarted(activity: Activity) {}
+    override fun onActivityStopped(activity: Activity) {}
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
 }

@@ -1,5 +1,8 @@
 package com.weltevik
 
+import android.content.Context
+import com.umeng.analytics.MobclickAgent
+import com.umeng.commonsdk.UMConfigure
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -51,5 +54,20 @@ class AppStart {
         println("shareText's promise, after the auth request replaced it -> ${show(share)}")
         js("ReactNativeWechatLib", "sendAuthRequest", "", "login-2")
         js("ReactNativeWechatLib", "launchMiniProgram", "gh_0123456789ab", "pages/index", 0.0)
+
+        js("Umeng", "setLogEnabled", true)
+        js("Umeng", "preInit", "5f0000000000000000000000", "weltevik")
+        js("Umeng", "isInitialized")
+        js("Umeng", "init", "5f0000000000000000000000", "weltevik", 1.0, "")
+        js("Umeng", "isInitialized")
+        js("Umeng", "onEvent", "share_clicked", mapOf("target" to "wechat"))
+        js("Umeng", "onPageStart", "Home")
+        js("Umeng", "onPageEnd", "Home")
+        js("Umeng", "onProfileSignIn", "user-42", null)
+        js("Umeng", "onProfileSignOff")
+        js("Umeng", "reportError", "TypeError: undefined is not a function")
+        js("Umeng", "init", null, "weltevik", 1.0, "")
+        println("UMConfigure was given: " + UMConfigure.calls.map { call -> call.filter { it !is Context } })
+        println("MobclickAgent was given: " + MobclickAgent.calls.map { call -> call.filter { it !is Context } })
     }
 }

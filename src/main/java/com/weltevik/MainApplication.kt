@@ -3,6 +3,7 @@ package com.weltevik
 import android.app.Application
 import com.facebook.react.ReactInstanceManager
 import expo.modules.kotlin.AppContext
+import unnamed.UmengModule
 import unnamed.WechatModule
 
 /** The app's start: creates the Expo module host with the app's modules. */
@@ -12,7 +13,7 @@ class MainApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
-        modules = AppContext(this, listOf(WechatModule()))
+        modules = AppContext(this, listOf(WechatModule(), UmengModule()))
         ReactNativeFlipper.initializeFlipper(this, ReactInstanceManager())
     }
 }

@@ -3,6 +3,7 @@
 package expo.modules.kotlin.modules
 
 import expo.modules.kotlin.AppContext
+import expo.modules.kotlin.events.EventName
 import kotlin.reflect.KClass
 import kotlin.reflect.KType
 import kotlin.reflect.typeOf
@@ -23,6 +24,7 @@ class ModuleDefinitionData(
     val events: List<String> = emptyList(),
     val onCreate: (() -> Unit)? = null,
     val onStartObserving: Map<String, () -> Unit> = emptyMap(),
+    val eventListeners: Map<EventName, () -> Unit> = emptyMap(),
 )
 
 inline fun ModuleDefinition(block: ModuleDefinitionBuilder.() -> Unit): ModuleDefinitionData =
@@ -62,16 +64,16 @@ class ModuleDefinitionBuilder {
     }
 
     private fun convert(value: Any?, type: KType): Any? {
+        val cls = (type.classifier as KClass<*>).javaObjectType
         if (value == null) {
-            require(type.isMarkedNullable) { "null given for non-nullable $type" }
+            require(type.isMarkedNullable) { "null given for non-nullable ${cls.simpleName}" }
             return null
         }
-        val cls = (type.classifier as KClass<*>).javaObjectType
         return when {
             // JS numbers arrive as doubles.
             value is Number && cls == Integer::class.java -> value.toInt()
             cls.isInstance(value) -> value
-            else -> throw IllegalArgumentException("expected $type, got ${value.javaClass.name}")
+            else -> throw IllegalArgumentException("expected ${cls.simpleName}, got ${value.javaClass.simpleName}")
         }
     }
 

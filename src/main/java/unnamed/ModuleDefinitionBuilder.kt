@@ -1,0 +1,36 @@
+package unnamed
+
+import expo.modules.kotlin.modules.ModuleDefinitionData
+
+/** What a module's definition gives the host: the host stand-in's module definition. */
+typealias ModuleDefinition = ModuleDefinitionData
+
+typealias EventName = expo.modules.kotlin.events.EventName
+
+/** A module's listener for one of the host's lifecycle events. */
+class EventListener(val name: EventName, val body: () -> Unit)
+
+/** Builds a module's definition from its name, lifecycle listeners and functions. */
+class ModuleDefinitionBuilder(private val module: ModuleBase) {
+    private var name: String? = null
+    private val eventListeners = HashMap<EventName, EventListener>()
+    private val functions = LinkedHashMap<String, AsyncFunctionEntry>()
+
+    fun name(name: String) {
+        this.name = name
+    }
+
+    fun eventListeners() = eventListeners
+
+    /** The module's own argument converters: it registers none. */
+    fun converters(): Map<Class<*>, LazyType> = emptyMap()
+
+    fun asyncFunctions() = functions
+
+    /** A module with no name given is named after its class, as Expo does. */
+    fun buildModule() = ModuleDefinition(
+        name ?: module.javaClass.simpleName,
+        functions.mapValues { (_, function) -> val call: suspend (List<Any?>) -> Any? = { function.call(it) }; call },
+        eventListeners = eventListeners.mapValues { it.value.body },
+    )
+}
