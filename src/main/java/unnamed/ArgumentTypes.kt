@@ -6,6 +6,19 @@ import kotlin.reflect.KType
 import kotlin.reflect.KTypeProjection
 import kotlin.reflect.typeOf
 
+typealias ArgumentType = AnyType
+
+typealias AnyTypeConverter = LazyType
+
+typealias KTypeFactory = TypeDescriptors
+
+typealias ConverterFallbacks = LazyTypeFactory
+
+typealias ArgumentTypes = AnyTypeCache
+
+/** How a converter converts: the standard way is the only one. */
+enum class ConverterKind { STANDARD }
+
 /**
  * The type of one argument of a module function: converts what JS passes to it. The module's own
  * converters are none, so the type converts by itself.
@@ -19,6 +32,8 @@ class AnyType(@Suppress("UNUSED_PARAMETER") converters: Map<Class<*>, LazyType>?
  * asked for only when a value doesn't fit.
  */
 class LazyType(private val resolvedType: KType, private val typeProvider: () -> KType) {
+    constructor(type: KType, @Suppress("UNUSED_PARAMETER") kind: ConverterKind) : this(type, { type })
+
     fun convert(value: Any?) = convert(value, resolvedType)
 
     private fun convert(value: Any?, type: KType?): Any? {
@@ -60,15 +75,27 @@ object TypeDescriptors {
         val arguments = typeArguments.orEmpty().map { KTypeProjection.invariant(it) }.toTypedArray()
         return if (nullable) Reflection.nullableTypeOf(type, *arguments) else Reflection.typeOf(type, *arguments)
     }
+
+    fun create(type: Class<*>, nullable: Boolean, typeArguments: List<KType>?) = of(type, nullable, typeArguments)
+}
+
+object ReflectionHelper {
+    val factory: ReflectionHelper get() = this
+
+    fun kotlinClass(type: Class<*>): KClass<*> = type.kotlin
+
+    fun lookupType(type: Class<*>) = TypeDescriptors.of(type, false, null)
 }
 
 object LazyTypeFactory {
     fun fromKType(type: KType) = LazyType(TypeResolver.resolve(type)) { type }
+
+    fun forType(type: KType) = fromKType(type)
 }
 
 /** Argument types shared between functions, keyed by (class, nullable). */
 object AnyTypeCache {
-    private val cache = HashMap<Pair<KClass<*>, Boolean>, AnyType>()
+    val cache = HashMap<Pair<KClass<*>, Boolean>, AnyType>()
 
     fun types() = cache
 }

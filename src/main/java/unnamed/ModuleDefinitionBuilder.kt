@@ -12,9 +12,12 @@ class EventListener(val name: EventName, val body: () -> Unit)
 
 /** Builds a module's definition from its name, lifecycle listeners and functions. */
 class ModuleDefinitionBuilder(private val module: ModuleBase) {
-    private var name: String? = null
+    var name: String? = null
     private val eventListeners = HashMap<EventName, EventListener>()
-    private val functions = LinkedHashMap<String, AsyncFunctionEntry>()
+    val functions = LinkedHashMap<String, AsyncFunctionEntry>()
+
+    /** The form that LaunchSplash calls; the flag means nothing to this builder. */
+    constructor(module: ModuleBase, @Suppress("UNUSED_PARAMETER") flag: Boolean) : this(module)
 
     fun name(name: String) {
         this.name = name
@@ -33,4 +36,6 @@ class ModuleDefinitionBuilder(private val module: ModuleBase) {
         functions.mapValues { (_, function) -> val call: suspend (List<Any?>) -> Any? = { function.call(it) }; call },
         eventListeners = eventListeners.mapValues { it.value.body },
     )
+
+    fun build() = buildModule()
 }

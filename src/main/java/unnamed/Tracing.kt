@@ -2,6 +2,8 @@ package unnamed
 
 import android.os.Trace
 
+typealias Tracer = Tracing
+
 /** Trace sections around building a module's definition. */
 object Tracing {
     fun beginSection(name: String) = Trace.beginSection(log(name))

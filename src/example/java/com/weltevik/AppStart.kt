@@ -1,6 +1,7 @@
 package com.weltevik
 
 import android.content.Context
+import android.view.View
 import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.UMConfigure
 import kotlinx.coroutines.CancellationException
@@ -39,7 +40,9 @@ class AppStart {
 
     @Test
     fun start() {
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        fun splashShown() = activity.window.decorView.findViewWithTag<View>(MainActivity.SPLASH_TAG)?.isShown == true
+        println("launch splash shown: ${splashShown()}")
         for (event in listOf("onAuthResp", "onShareResp", "onLaunchMiniProgramResp", "onLaunchFromWX")) {
             app.modules.addListener("ReactNativeWechatLib", event) { println("event $event: $it") }
         }
@@ -67,6 +70,11 @@ class AppStart {
         js("Umeng", "onProfileSignOff")
         js("Umeng", "reportError", "TypeError: undefined is not a function")
         js("Umeng", "init", null, "weltevik", 1.0, "")
+
+        js("LaunchSplash", "hide")
+        println("launch splash shown: ${splashShown()}")
+        js("LaunchSplash", "hide")
+
         println("UMConfigure was given: " + UMConfigure.calls.map { call -> call.filter { it !is Context } })
         println("MobclickAgent was given: " + MobclickAgent.calls.map { call -> call.filter { it !is Context } })
     }

@@ -3,6 +3,7 @@ package com.weltevik
 import android.app.Application
 import com.facebook.react.ReactInstanceManager
 import expo.modules.kotlin.AppContext
+import unnamed.LaunchSplashModule
 import unnamed.UmengModule
 import unnamed.WechatModule
 
@@ -13,7 +14,7 @@ class MainApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
-        modules = AppContext(this, listOf(WechatModule(), UmengModule()))
+        modules = AppContext(this, listOf(WechatModule(), UmengModule(), LaunchSplashModule()))
         ReactNativeFlipper.initializeFlipper(this, ReactInstanceManager())
     }
 }
