@@ -33,7 +33,10 @@ class ModuleDefinitionBuilder(private val module: ModuleBase) {
     /** A module with no name given is named after its class, as Expo does. */
     fun buildModule() = ModuleDefinition(
         name ?: module.javaClass.simpleName,
-        functions.mapValues { (_, function) -> val call: suspend (List<Any?>) -> Any? = { function.call(it) }; call },
+        functions.mapValues { (_, function) ->
+            val call: suspend (List<Any?>) -> Any? = { function.call(it) }
+            call
+        },
         eventListeners = eventListeners.mapValues { it.value.body },
     )
 
