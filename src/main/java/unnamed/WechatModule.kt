@@ -57,6 +57,9 @@ class WechatModule : ModuleBase() {
                 null
             }
         }
+
+        /** JS sends thumbnail bytes as an array of numbers, one number a byte. */
+        fun bytesOf(values: List<*>) = ByteArray(values.size) { (values[it] as Number).toInt().toByte() }
     }
 
     override fun definition() = ModuleDefinition {
@@ -199,13 +202,13 @@ class WechatModule : ModuleBase() {
                     this.path = args["path"] as String
                     this.withShareTicket = args["withShareTicket"] as Boolean
                     this.miniprogramType =
-                        (args["miniProgramType"] as? Int) ?: WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE
+                        (args["miniProgramType"] as? Number)?.toInt() ?: WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE
                     this.webpageUrl = args["webpageUrl"] as String
                 }
                 msg.mediaObject = miniProgram
                 msg.title = args["title"] as String
                 msg.description = args["description"] as String
-                msg.thumbData = args["thumbData"] as ByteArray
+                msg.thumbData = bytesOf(args["thumbData"] as List<*>)
                 msg.mediaTagName = args["mediaTagName"] as String
                 msg
             }
@@ -251,7 +254,7 @@ class WechatModule : ModuleBase() {
         AsyncFunction("shareMusicVideo") Coroutine { args: Map<String, Any?> ->
             val scene = (args["scene"] as? Number)?.toInt() ?: SendMessageToWX.Req.WXSceneSession
             sendMessage(this@WechatModule, scene) {
-                WeChatMusicVideoFactory(args, args["thumbData"] as? ByteArray).invoke() as WXMediaMessage
+                WeChatMusicVideoFactory(args, (args["thumbData"] as? List<*>)?.let { bytesOf(it) }).invoke() as WXMediaMessage
             }
         }
 

@@ -166,7 +166,9 @@ class WechatModuleTest {
         assertTrue(thumb.size > 32768)
         val args = mapOf(
             "musicUrl" to "https://example.invalid/m", "musicDataUrl" to "https://example.invalid/m.mp3",
-            "singerName" to "Singer", "duration" to 215.7, "title" to "Song", "thumbData" to thumb, "scene" to 1.0,
+            "singerName" to "Singer", "duration" to 215.7, "title" to "Song", "scene" to 1.0,
+            // JS sends the bytes as an array of numbers.
+            "thumbData" to thumb.map { (it.toInt() and 0xFF).toDouble() },
         )
         call("shareMusicVideo", args)
         val request = WeChatApp.received()
@@ -184,14 +186,17 @@ class WechatModuleTest {
         listen("onLaunchMiniProgramResp")
         val args = mapOf(
             "userName" to "gh_1", "path" to "pages/a", "withShareTicket" to true, "webpageUrl" to "https://example.invalid",
-            "title" to "T", "description" to "D", "thumbData" to ByteArray(8), "mediaTagName" to "m",
+            "title" to "T", "description" to "D", "thumbData" to List(8) { 255.0 }, "mediaTagName" to "m",
+            "miniProgramType" to 2.0,
         )
         val share = call("shareMiniProgram", args)
         val shareRequest = WeChatApp.received()
-        val miniProgram = WXMediaMessage.Builder.fromBundle(shareRequest.extras).mediaObject as WXMiniProgramObject
+        val shared = WXMediaMessage.Builder.fromBundle(shareRequest.extras)
+        assertEquals(List(8) { (-1).toByte() }, shared.thumbData.toList())
+        val miniProgram = shared.mediaObject as WXMiniProgramObject
         // The SDK adds its own suffixes to the user name and path.
         assertTrue(miniProgram.userName.startsWith("gh_1") && miniProgram.path.startsWith("pages/a"))
-        assertEquals(WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE, miniProgram.miniprogramType)
+        assertEquals(WXMiniProgramObject.MINIPROGRAM_TYPE_PREVIEW, miniProgram.miniprogramType)
         WeChatApp.send(shareRequest, shareAnswer()::toBundle)
         assertEquals(0, (share.value() as Map<*, *>)["errCode"])
 
