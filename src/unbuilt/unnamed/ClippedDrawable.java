@@ -19,6 +19,7 @@ public final class ClippedDrawable extends ShapeDrawableBase {
 
     public ClippedDrawable(ShapeDrawableState drawable) {
         super(drawable);
+        this.state = (ClipState) drawable;
     }
 
     // Draws the shape with the clip rectangle cut out of it.

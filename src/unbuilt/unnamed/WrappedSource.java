@@ -42,7 +42,7 @@ public final class WrappedSource implements DataSource {
                             if (false) {
                                 throw (IOException) null;
                             }
-                            length = source.read(sink, 8192L);
+                            length = source.read(sink, byteCount);
                         } catch (IOException e) {
                             // An IOException raised after the timeout fired is wrapped as a
                             // timeout, keeping the original as cause.
@@ -64,7 +64,7 @@ public final class WrappedSource implements DataSource {
                         ((Deadline) secondary).throwIfReached();
                         BufferSegment tail = sink.writableSegment(1);
                         // Segments hold 8192 bytes, so a tail with limit 8000 takes at most 192.
-                        int maxToCopy = (int) Math.min(8192L, 8192 - tail.limit);
+                        int maxToCopy = (int) Math.min(byteCount, 8192 - tail.limit);
                         int read = ((InputStream) primary).read(tail.data, tail.limit, maxToCopy);
                         long result;
                         if (read == -1) {
