@@ -6,16 +6,6 @@ import kotlin.reflect.KType
 import kotlin.reflect.KTypeProjection
 import kotlin.reflect.typeOf
 
-typealias ArgumentType = AnyType
-
-typealias AnyTypeConverter = LazyType
-
-typealias KTypeFactory = TypeDescriptors
-
-typealias ConverterFallbacks = LazyTypeFactory
-
-typealias ArgumentTypes = AnyTypeCache
-
 /** How a converter converts: the standard way is the only one. */
 enum class ConverterKind { STANDARD }
 
@@ -75,29 +65,17 @@ object TypeDescriptors {
         val arguments = typeArguments.orEmpty().map { KTypeProjection.invariant(it) }.toTypedArray()
         return if (nullable) Reflection.nullableTypeOf(type, *arguments) else Reflection.typeOf(type, *arguments)
     }
-
-    fun create(type: Class<*>, nullable: Boolean, typeArguments: List<KType>?) = of(type, nullable, typeArguments)
-}
-
-object ReflectionHelper {
-    val factory: ReflectionHelper get() = this
-
-    fun kotlinClass(type: Class<*>): KClass<*> = type.kotlin
-
-    fun lookupType(type: Class<*>) = TypeDescriptors.of(type, false, null)
 }
 
 object LazyTypeFactory {
     fun fromKType(type: KType) = LazyType(TypeResolver.resolve(type)) { type }
-
-    fun forType(type: KType) = fromKType(type)
 }
 
 /** Argument types shared between functions, keyed by (class, nullable). */
 object AnyTypeCache {
-    val cache = HashMap<Pair<KClass<*>, Boolean>, AnyType>()
+    private val types = HashMap<Pair<KClass<*>, Boolean>, AnyType>()
 
-    fun types() = cache
+    fun types() = types
 }
 
 /** The declared types of the Umeng module's arguments. */

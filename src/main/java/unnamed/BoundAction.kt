@@ -3,11 +3,10 @@ package unnamed
 import android.view.View
 import android.view.ViewGroup
 import com.weltevik.MainActivity
-
-typealias BoundLambda = BoundAction
+import expo.modules.kotlin.modules.Module
 
 /** The LaunchSplash module's function bodies, by their number there: 4 hides the launch splash. */
-class BoundAction(private val n: Int, private val module: ModuleBase) : (Array<Any?>) -> Any? {
+class BoundAction(private val n: Int, private val module: Module) : (Array<Any?>) -> Any? {
     override fun invoke(args: Array<Any?>): Any? {
         require(n == 4) { "No function body $n" }
         val activity = module.appContext.currentActivity ?: return null

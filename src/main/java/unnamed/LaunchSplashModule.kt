@@ -1,40 +1,41 @@
 package unnamed
 
 import android.os.Trace
+import expo.modules.kotlin.modules.Module
+import expo.modules.kotlin.modules.ModuleDefinitionData
+import kotlin.jvm.internal.Reflection
 
-class LaunchSplashModule : ModuleBase() {
-    override fun definition(): ModuleDefinition {
+class LaunchSplashModule : Module() {
+    override fun definition(): ModuleDefinitionData {
         // The trace section is closed in finally, so it stays balanced even when building the
         // definition throws.
-        Trace.beginSection(Tracer.log("[ExpoModulesCore] " + (LaunchSplashModule::class.java.toString() + ".ModuleDefinition")))
+        Trace.beginSection(Tracing.log("[ExpoModulesCore] ${LaunchSplashModule::class.java}.ModuleDefinition"))
         try {
             val builder = ModuleDefinitionBuilder(this, false)
             builder.name = "LaunchSplash"
             val function: FunctionComponent
             if (HideArgument::class.java.equals(HideArgument::class.java)) {
                 // This form of the component takes no argument types and needs no converter.
-                function = FunctionComponent("hide", arrayOf<ArgumentType>(), BoundAction(4, this), 0)
+                function = FunctionComponent("hide", arrayOf<AnyType>(), BoundAction(4, this), 0)
             } else {
-                val typeCache = ArgumentTypes.cache
-                val pair = Pair(ReflectionHelper.factory.kotlinClass(HideArgument::class.java), false)
-                var argumentType: ArgumentType? = ArgumentTypes.cache.get(pair) as ArgumentType?
+                val pair = Pair(Reflection.getOrCreateKotlinClass(HideArgument::class.java), false)
+                var argumentType: AnyType? = AnyTypeCache.types()[pair]
                 if (argumentType == null) {
                     // Resolve the converter, remembering a failure instead of throwing
                     val converterResult: Any = try {
-                        val type = TypeResolver.resolve(KTypeFactory.create(HideArgument::class.java, false, null))
-                        val kind = ConverterKind.STANDARD
-                        AnyTypeConverter(type, kind)
+                        val type = TypeResolver.resolve(TypeDescriptors.of(HideArgument::class.java, false, null))
+                        LazyType(type, ConverterKind.STANDARD)
                     } catch (e: Throwable) {
                         ResultFailure(e)
                     }
                     // A resolution failure becomes null here, which sends the lookup to the
                     // per-type fallback converter.
-                    val converter = (if (converterResult is ResultFailure) null else converterResult) as AnyTypeConverter?
-                    val resolvedConverter = converter ?: ConverterFallbacks.forType(ReflectionHelper.lookupType(HideArgument::class.java))
-                    argumentType = ArgumentType(null, resolvedConverter)
+                    val converter = (if (converterResult is ResultFailure) null else converterResult) as LazyType?
+                    val resolvedConverter = converter ?: LazyTypeFactory.fromKType(Reflection.typeOf(HideArgument::class.java))
+                    argumentType = AnyType(null, resolvedConverter)
                 }
-                val argumentTypes = arrayOf<ArgumentType>(argumentType)
-                val callback = BoundLambda(23, this)
+                val argumentTypes = arrayOf<AnyType>(argumentType)
+                val callback = BoundAction(23, this)
                 // The last argument tags the return type: Int, Boolean, Double, Float and String
                 // each get their own code. Any other type uses the untyped component.
                 function = if (HideResult::class.java.equals(Int::class.javaPrimitiveType)) {
@@ -53,7 +54,7 @@ class LaunchSplashModule : ModuleBase() {
             }
             // Registered under "hide", the same name the component was built with.
             builder.functions.put("hide", function)
-            return builder.build()
+            return builder.buildModule()
         } finally {
             Trace.endSection()
         }

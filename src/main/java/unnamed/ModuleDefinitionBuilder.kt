@@ -1,23 +1,20 @@
 package unnamed
 
+import expo.modules.kotlin.events.EventName
+import expo.modules.kotlin.modules.Module
 import expo.modules.kotlin.modules.ModuleDefinitionData
-
-/** What a module's definition gives the host: the host stand-in's module definition. */
-typealias ModuleDefinition = ModuleDefinitionData
-
-typealias EventName = expo.modules.kotlin.events.EventName
 
 /** A module's listener for one of the host's lifecycle events. */
 class EventListener(val name: EventName, val body: () -> Unit)
 
 /** Builds a module's definition from its name, lifecycle listeners and functions. */
-class ModuleDefinitionBuilder(private val module: ModuleBase) {
+class ModuleDefinitionBuilder(private val module: Module) {
     var name: String? = null
     private val eventListeners = HashMap<EventName, EventListener>()
     val functions = LinkedHashMap<String, AsyncFunctionEntry>()
 
     /** The form that LaunchSplash calls; the flag means nothing to this builder. */
-    constructor(module: ModuleBase, @Suppress("UNUSED_PARAMETER") flag: Boolean) : this(module)
+    constructor(module: Module, @Suppress("UNUSED_PARAMETER") flag: Boolean) : this(module)
 
     fun name(name: String) {
         this.name = name
@@ -31,7 +28,7 @@ class ModuleDefinitionBuilder(private val module: ModuleBase) {
     fun asyncFunctions() = functions
 
     /** A module with no name given is named after its class, as Expo does. */
-    fun buildModule() = ModuleDefinition(
+    fun buildModule() = ModuleDefinitionData(
         name ?: module.javaClass.simpleName,
         functions.mapValues { (_, function) ->
             val call: suspend (List<Any?>) -> Any? = { function.call(it) }
@@ -39,6 +36,4 @@ class ModuleDefinitionBuilder(private val module: ModuleBase) {
         },
         eventListeners = eventListeners.mapValues { it.value.body },
     )
-
-    fun build() = buildModule()
 }

@@ -2,8 +2,6 @@ package unnamed
 
 import android.os.Trace
 
-typealias Tracer = Tracing
-
 /** Trace sections around building a module's definition. */
 object Tracing {
     fun beginSection(name: String) = Trace.beginSection(log(name))

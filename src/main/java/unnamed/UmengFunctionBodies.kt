@@ -2,6 +2,7 @@ package unnamed
 
 import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.UMConfigure
+import expo.modules.kotlin.modules.Module
 
 /** The bodies of the Umeng module's functions that need no context, by their number there. */
 class SharedFunctionBody(private val n: Int) : (Array<Any?>) -> Any? {
@@ -21,7 +22,7 @@ class SharedFunctionBody(private val n: Int) : (Array<Any?>) -> Any? {
 }
 
 /** The bodies of the Umeng module's functions that hand the SDK the app's context. */
-class UmengFunctionBody(private val module: ModuleBase, private val n: Int) : (Array<Any?>) -> Any? {
+class UmengFunctionBody(private val module: Module, private val n: Int) : (Array<Any?>) -> Any? {
     override fun invoke(args: Array<Any?>): Any? {
         val context = module.appContext.reactContext ?: throw IllegalStateException("React context is lost")
         return when (n) {
@@ -46,7 +47,7 @@ class UmengFunctionBody(private val module: ModuleBase, private val n: Int) : (A
 }
 
 /** Tells Umeng that the app's activity resumed (1, foreground) or paused (0, background). */
-class UmengLifecycleListener(private val module: ModuleBase, private val foreground: Int) : () -> Unit {
+class UmengLifecycleListener(private val module: Module, private val foreground: Int) : () -> Unit {
     override fun invoke() {
         val activity = module.appContext.currentActivity ?: return
         if (foreground == 1) MobclickAgent.onResume(activity) else MobclickAgent.onPause(activity)

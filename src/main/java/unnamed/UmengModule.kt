@@ -1,5 +1,8 @@
 package unnamed
 
+import expo.modules.kotlin.events.EventName
+import expo.modules.kotlin.modules.Module
+import expo.modules.kotlin.modules.ModuleDefinitionData
 import java.util.Arrays
 import kotlin.reflect.typeOf
 
@@ -7,11 +10,11 @@ import kotlin.reflect.typeOf
  * Exposes the "Umeng" module: two activity lifecycle listeners plus async functions, each declared
  * with cached argument and return types.
  */
-class UmengModule : ModuleBase() {
-  override fun definition(): ModuleDefinition {
+class UmengModule : Module() {
+  override fun definition(): ModuleDefinitionData {
     // Tracing.endSection sits in the finally block, so the section is closed even when building
     // the definition throws.
-    Tracing.beginSection("[ExpoModulesCore] " + "${UmengModule::class.java}.ModuleDefinition")
+    Tracing.beginSection("[ExpoModulesCore] ${UmengModule::class.java}.ModuleDefinition")
     try {
       val builder = ModuleDefinitionBuilder(this)
       builder.name("Umeng")
@@ -33,7 +36,7 @@ class UmengModule : ModuleBase() {
       val setLogEnabledConverters = builder.converters()
       // Argument types are cached under (Kotlin class, nullable). A type built below is not
       // written back to AnyTypeCache, so every parameter whose key misses builds its own instance.
-      var logEnabledArg = AnyTypeCache.types()[Pair(Boolean::class, false)] as AnyType?
+      var logEnabledArg = AnyTypeCache.types()[Pair(Boolean::class, false)]
       if (logEnabledArg == null) {
         // runCatching turns any exception from TypeResolver or LazyType into null, which selects
         // the typeOf-based fallback.
@@ -43,7 +46,7 @@ class UmengModule : ModuleBase() {
         logEnabledArg = AnyType(setLogEnabledConverters, lazyType ?: LazyTypeFactory.fromKType(typeOf<Boolean>()))
       }
       // Return types are cached by their Java class once created.
-      var setLogEnabledReturn = ReturnTypeCache.types()[Unit::class.java] as ReturnType?
+      var setLogEnabledReturn = ReturnTypeCache.types()[Unit::class.java]
       if (setLogEnabledReturn == null) {
         // An already registered converter is preferred; a new one is created only when find
         // returns null.
@@ -61,14 +64,14 @@ class UmengModule : ModuleBase() {
       val preInitConverters = builder.converters()
       // appKey and channel look up the same (String, non-null) key, so a cache hit gives both the
       // same instance.
-      var preInitAppKeyArg = AnyTypeCache.types()[Pair(String::class, false)] as AnyType?
+      var preInitAppKeyArg = AnyTypeCache.types()[Pair(String::class, false)]
       if (preInitAppKeyArg == null) {
         val lazyType = runCatching {
           LazyType(TypeResolver.resolve(TypeDescriptors.stringType), ArgumentTypeProviders.preInitAppKeyType)
         }.getOrNull()
         preInitAppKeyArg = AnyType(preInitConverters, lazyType ?: LazyTypeFactory.fromKType(typeOf<String>()))
       }
-      var preInitChannelArg = AnyTypeCache.types()[Pair(String::class, false)] as AnyType?
+      var preInitChannelArg = AnyTypeCache.types()[Pair(String::class, false)]
       if (preInitChannelArg == null) {
         val lazyType = runCatching {
           LazyType(TypeResolver.resolve(TypeDescriptors.stringType), ArgumentTypeProviders.preInitChannelType)
@@ -77,7 +80,7 @@ class UmengModule : ModuleBase() {
       }
       // javaObjectType is the boxed java.lang.Integer, so this key is distinct from the primitive
       // int class.
-      var preInitReturn = ReturnTypeCache.types()[Int::class.javaObjectType] as ReturnType?
+      var preInitReturn = ReturnTypeCache.types()[Int::class.javaObjectType]
       if (preInitReturn == null) {
         val converter = ReturnConverters.find(Int::class.javaObjectType) ?: ReturnConverters.create(Int::class.javaObjectType, null)
         preInitReturn = ReturnType(converter)
@@ -87,35 +90,35 @@ class UmengModule : ModuleBase() {
       builder.asyncFunctions()["preInit"] = preInit
 
       val initConverters = builder.converters()
-      var initAppKeyArg = AnyTypeCache.types()[Pair(String::class, false)] as AnyType?
+      var initAppKeyArg = AnyTypeCache.types()[Pair(String::class, false)]
       if (initAppKeyArg == null) {
         val lazyType = runCatching {
           LazyType(TypeResolver.resolve(TypeDescriptors.stringType), ArgumentTypeProviders.initAppKeyType)
         }.getOrNull()
         initAppKeyArg = AnyType(initConverters, lazyType ?: LazyTypeFactory.fromKType(typeOf<String>()))
       }
-      var initChannelArg = AnyTypeCache.types()[Pair(String::class, false)] as AnyType?
+      var initChannelArg = AnyTypeCache.types()[Pair(String::class, false)]
       if (initChannelArg == null) {
         val lazyType = runCatching {
           LazyType(TypeResolver.resolve(TypeDescriptors.stringType), ArgumentTypeProviders.initChannelType)
         }.getOrNull()
         initChannelArg = AnyType(initConverters, lazyType ?: LazyTypeFactory.fromKType(typeOf<String>()))
       }
-      var initDeviceTypeArg = AnyTypeCache.types()[Pair(Int::class, false)] as AnyType?
+      var initDeviceTypeArg = AnyTypeCache.types()[Pair(Int::class, false)]
       if (initDeviceTypeArg == null) {
         val lazyType = runCatching {
           LazyType(TypeResolver.resolve(TypeDescriptors.intType), ArgumentTypeProviders.initDeviceType)
         }.getOrNull()
         initDeviceTypeArg = AnyType(initConverters, lazyType ?: LazyTypeFactory.fromKType(typeOf<Int>()))
       }
-      var initPushInfoArg = AnyTypeCache.types()[Pair(String::class, false)] as AnyType?
+      var initPushInfoArg = AnyTypeCache.types()[Pair(String::class, false)]
       if (initPushInfoArg == null) {
         val lazyType = runCatching {
           LazyType(TypeResolver.resolve(TypeDescriptors.stringType), ArgumentTypeProviders.initPushInfoType)
         }.getOrNull()
         initPushInfoArg = AnyType(initConverters, lazyType ?: LazyTypeFactory.fromKType(typeOf<String>()))
       }
-      var initReturn = ReturnTypeCache.types()[Int::class.javaObjectType] as ReturnType?
+      var initReturn = ReturnTypeCache.types()[Int::class.javaObjectType]
       if (initReturn == null) {
         val converter = ReturnConverters.find(Int::class.javaObjectType) ?: ReturnConverters.create(Int::class.javaObjectType, null)
         initReturn = ReturnType(converter)
@@ -133,7 +136,7 @@ class UmengModule : ModuleBase() {
 
       // isInitialized and onProfileSignOff declare an Any return, so they share a cache entry that
       // is separate from the Unit one.
-      var isInitializedReturn = ReturnTypeCache.types()[Any::class.java] as ReturnType?
+      var isInitializedReturn = ReturnTypeCache.types()[Any::class.java]
       if (isInitializedReturn == null) {
         val converter = ReturnConverters.find(Any::class.java) ?: ReturnConverters.create(Any::class.java, null)
         isInitializedReturn = ReturnType(converter)
@@ -144,7 +147,7 @@ class UmengModule : ModuleBase() {
       builder.asyncFunctions()["isInitialized"] = isInitialized
 
       val onEventConverters = builder.converters()
-      var eventNameArg = AnyTypeCache.types()[Pair(String::class, false)] as AnyType?
+      var eventNameArg = AnyTypeCache.types()[Pair(String::class, false)]
       if (eventNameArg == null) {
         val lazyType = runCatching {
           LazyType(TypeResolver.resolve(TypeDescriptors.stringType), ArgumentTypeProviders.eventNameType)
@@ -153,7 +156,7 @@ class UmengModule : ModuleBase() {
       }
       // The key holds only Map::class, so a cached Map type is reused without checking its
       // String/String type parameters.
-      var eventPropertiesArg = AnyTypeCache.types()[Pair(Map::class, false)] as AnyType?
+      var eventPropertiesArg = AnyTypeCache.types()[Pair(Map::class, false)]
       if (eventPropertiesArg == null) {
         val lazyType = runCatching {
           LazyType(
@@ -169,7 +172,7 @@ class UmengModule : ModuleBase() {
         }.getOrNull()
         eventPropertiesArg = AnyType(onEventConverters, lazyType ?: LazyTypeFactory.fromKType(typeOf<Map<String, String>>()))
       }
-      var onEventReturn = ReturnTypeCache.types()[Unit::class.java] as ReturnType?
+      var onEventReturn = ReturnTypeCache.types()[Unit::class.java]
       if (onEventReturn == null) {
         val converter = ReturnConverters.find(Unit::class.java) ?: ReturnConverters.create(Unit::class.java, null)
         onEventReturn = ReturnType(converter)
@@ -179,7 +182,7 @@ class UmengModule : ModuleBase() {
       builder.asyncFunctions()["onEvent"] = onEvent
 
       val onProfileSignInConverters = builder.converters()
-      var signInUserIdArg = AnyTypeCache.types()[Pair(String::class, false)] as AnyType?
+      var signInUserIdArg = AnyTypeCache.types()[Pair(String::class, false)]
       if (signInUserIdArg == null) {
         val lazyType = runCatching {
           LazyType(TypeResolver.resolve(TypeDescriptors.stringType), ArgumentTypeProviders.signInUserIdType)
@@ -188,14 +191,14 @@ class UmengModule : ModuleBase() {
       }
       // The provider is looked up with nullable = true and resolved as String?, so null is
       // accepted here while userId is not.
-      var signInProviderArg = AnyTypeCache.types()[Pair(String::class, true)] as AnyType?
+      var signInProviderArg = AnyTypeCache.types()[Pair(String::class, true)]
       if (signInProviderArg == null) {
         val lazyType = runCatching {
           LazyType(TypeResolver.resolve(TypeDescriptors.nullableStringType), ArgumentTypeProviders.signInProviderType)
         }.getOrNull()
         signInProviderArg = AnyType(onProfileSignInConverters, lazyType ?: LazyTypeFactory.fromKType(typeOf<String?>()))
       }
-      var onProfileSignInReturn = ReturnTypeCache.types()[Unit::class.java] as ReturnType?
+      var onProfileSignInReturn = ReturnTypeCache.types()[Unit::class.java]
       if (onProfileSignInReturn == null) {
         val converter = ReturnConverters.find(Unit::class.java) ?: ReturnConverters.create(Unit::class.java, null)
         onProfileSignInReturn = ReturnType(converter)
@@ -209,7 +212,7 @@ class UmengModule : ModuleBase() {
       )
       builder.asyncFunctions()["onProfileSignIn"] = onProfileSignIn
 
-      var onProfileSignOffReturn = ReturnTypeCache.types()[Any::class.java] as ReturnType?
+      var onProfileSignOffReturn = ReturnTypeCache.types()[Any::class.java]
       if (onProfileSignOffReturn == null) {
         val converter = ReturnConverters.find(Any::class.java) ?: ReturnConverters.create(Any::class.java, null)
         onProfileSignOffReturn = ReturnType(converter)
@@ -219,14 +222,14 @@ class UmengModule : ModuleBase() {
       builder.asyncFunctions()["onProfileSignOff"] = onProfileSignOff
 
       val onPageStartConverters = builder.converters()
-      var pageStartNameArg = AnyTypeCache.types()[Pair(String::class, false)] as AnyType?
+      var pageStartNameArg = AnyTypeCache.types()[Pair(String::class, false)]
       if (pageStartNameArg == null) {
         val lazyType = runCatching {
           LazyType(TypeResolver.resolve(TypeDescriptors.stringType), ArgumentTypeProviders.pageStartNameType)
         }.getOrNull()
         pageStartNameArg = AnyType(onPageStartConverters, lazyType ?: LazyTypeFactory.fromKType(typeOf<String>()))
       }
-      var onPageStartReturn = ReturnTypeCache.types()[Unit::class.java] as ReturnType?
+      var onPageStartReturn = ReturnTypeCache.types()[Unit::class.java]
       if (onPageStartReturn == null) {
         val converter = ReturnConverters.find(Unit::class.java) ?: ReturnConverters.create(Unit::class.java, null)
         onPageStartReturn = ReturnType(converter)
@@ -236,14 +239,14 @@ class UmengModule : ModuleBase() {
       builder.asyncFunctions()["onPageStart"] = onPageStart
 
       val onPageEndConverters = builder.converters()
-      var pageEndNameArg = AnyTypeCache.types()[Pair(String::class, false)] as AnyType?
+      var pageEndNameArg = AnyTypeCache.types()[Pair(String::class, false)]
       if (pageEndNameArg == null) {
         val lazyType = runCatching {
           LazyType(TypeResolver.resolve(TypeDescriptors.stringType), ArgumentTypeProviders.pageEndNameType)
         }.getOrNull()
         pageEndNameArg = AnyType(onPageEndConverters, lazyType ?: LazyTypeFactory.fromKType(typeOf<String>()))
       }
-      var onPageEndReturn = ReturnTypeCache.types()[Unit::class.java] as ReturnType?
+      var onPageEndReturn = ReturnTypeCache.types()[Unit::class.java]
       if (onPageEndReturn == null) {
         val converter = ReturnConverters.find(Unit::class.java) ?: ReturnConverters.create(Unit::class.java, null)
         onPageEndReturn = ReturnType(converter)
@@ -253,14 +256,14 @@ class UmengModule : ModuleBase() {
       builder.asyncFunctions()["onPageEnd"] = onPageEnd
 
       val reportErrorConverters = builder.converters()
-      var errorInfoArg = AnyTypeCache.types()[Pair(String::class, false)] as AnyType?
+      var errorInfoArg = AnyTypeCache.types()[Pair(String::class, false)]
       if (errorInfoArg == null) {
         val lazyType = runCatching {
           LazyType(TypeResolver.resolve(TypeDescriptors.stringType), ArgumentTypeProviders.errorInfoType)
         }.getOrNull()
         errorInfoArg = AnyType(reportErrorConverters, lazyType ?: LazyTypeFactory.fromKType(typeOf<String>()))
       }
-      var reportErrorReturn = ReturnTypeCache.types()[Unit::class.java] as ReturnType?
+      var reportErrorReturn = ReturnTypeCache.types()[Unit::class.java]
       if (reportErrorReturn == null) {
         val converter = ReturnConverters.find(Unit::class.java) ?: ReturnConverters.create(Unit::class.java, null)
         reportErrorReturn = ReturnType(converter)

@@ -12,10 +12,11 @@ import com.tencent.mm.opensdk.modelmsg.WXVideoObject
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import expo.modules.kotlin.functions.Coroutine
+import expo.modules.kotlin.modules.Module
 import expo.modules.kotlin.modules.ModuleDefinition
 import kotlinx.coroutines.CompletableDeferred
 
-class WechatModule : ModuleBase() {
+class WechatModule : Module() {
     companion object {
         /**
          * Only one request waits at a time: the deferred lives in WxApiHolder.pendingCallback, and

@@ -10,6 +10,8 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXMusicVideoObject;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
+import expo.modules.kotlin.modules.Module;
+
 import java.util.Map;
 
 import kotlin.Pair;
@@ -45,7 +47,7 @@ public final class WxApiEventHandler implements IWXAPIEventHandler {
                 new Pair("lang", req.lang),
                 new Pair("country", req.country)});
 
-        ModuleBase loginModule = WxApiHolder.module;
+        Module loginModule = WxApiHolder.module;
 
         if (loginModule != null) {
             loginModule.sendEvent("onLaunchFromWX", allFields);
@@ -67,7 +69,7 @@ public final class WxApiEventHandler implements IWXAPIEventHandler {
                     new Pair("lang", (((SendAuth.Resp) baseResp).lang)),
                     new Pair("country", (((SendAuth.Resp) baseResp).country))});
 
-            ModuleBase loginModule = WxApiHolder.module;
+            Module loginModule = WxApiHolder.module;
 
             if (loginModule != null) {
                 loginModule.sendEvent("onAuthResp", allFields);
@@ -87,7 +89,7 @@ public final class WxApiEventHandler implements IWXAPIEventHandler {
 
         // Mini-program responses have no callback and are dropped when no module is registered.
         if (baseResp instanceof WXLaunchMiniProgram.Resp) {
-            ModuleBase loginModule = WxApiHolder.module;
+            Module loginModule = WxApiHolder.module;
             if (loginModule != null) {
                 Map allFields = MapsKt.mapOf(new Pair[]{
                         new Pair("errCode", baseResp.errCode),
@@ -107,7 +109,7 @@ public final class WxApiEventHandler implements IWXAPIEventHandler {
                     new Pair("errStr", baseResp.errStr),
                     new Pair("type", ((SendMessageToWX.Resp) baseResp).getType())});
 
-            ModuleBase loginModule = WxApiHolder.module;
+            Module loginModule = WxApiHolder.module;
             if (loginModule != null) {
                 loginModule.sendEvent("onShareResp", allFields);
             }

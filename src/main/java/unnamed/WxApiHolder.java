@@ -7,6 +7,8 @@ import android.graphics.BitmapFactory;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import expo.modules.kotlin.modules.Module;
+
 import java.io.ByteArrayOutputStream;
 import java.util.Map;
 
@@ -18,7 +20,7 @@ import kotlinx.coroutines.CompletableDeferred;
 public final class WxApiHolder {
     public static volatile IWXAPI api;
     public static volatile String appId;
-    public static volatile ModuleBase module;
+    public static volatile Module module;
     /** The request waiting for WeChat's answer; the handler completes it with the answer's map. */
     public static volatile CompletableDeferred<? super Map> pendingCallback;
     /** A launch from WeChat that came before there was a module to send it to. */
