@@ -31,10 +31,9 @@ class WechatModule : Module() {
             }
 
             // A new request replaces any request still waiting for its response
-            val pending = WxApiHolder.pendingCallback
             // Cancelling makes the earlier caller's await throw CancellationException, so its
             // promise is rejected instead of left hanging.
-            pending?.cancel(null)
+            WxApiHolder.pendingCallback?.cancel(null)
 
             val deferred = CompletableDeferred<Any>()
             WxApiHolder.pendingCallback = deferred
@@ -112,9 +111,8 @@ class WechatModule : Module() {
                 throw IllegalStateException("NOT_REGISTERED")
             }
 
-            val pending = WxApiHolder.pendingCallback
             // Replaces any request still waiting, whether it was a share or an auth request.
-            pending?.cancel(null)
+            WxApiHolder.pendingCallback?.cancel(null)
 
             val deferred = CompletableDeferred<Any?>()
             WxApiHolder.pendingCallback = deferred
@@ -123,8 +121,7 @@ class WechatModule : Module() {
             req.scope = scope
             req.state = state
 
-            val sent = api.sendReq(req)
-            if (sent) {
+            if (api.sendReq(req)) {
                 deferred.await()
             } else {
                 WxApiHolder.pendingCallback = null
@@ -142,8 +139,7 @@ class WechatModule : Module() {
                 throw IllegalStateException("NOT_REGISTERED")
             }
 
-            val pending = WxApiHolder.pendingCallback
-            pending?.cancel(null)
+            WxApiHolder.pendingCallback?.cancel(null)
 
             val deferred = CompletableDeferred<Any?>()
             WxApiHolder.pendingCallback = deferred
@@ -255,7 +251,7 @@ class WechatModule : Module() {
         AsyncFunction("shareMusicVideo") Coroutine { args: Map<String, Any?> ->
             val scene = (args["scene"] as? Number)?.toInt() ?: SendMessageToWX.Req.WXSceneSession
             sendMessage(this@WechatModule, scene) {
-                WeChatMusicVideoFactory(args, (args["thumbData"] as? List<*>)?.let { bytesOf(it) }).invoke() as WXMediaMessage
+                WeChatMusicVideoFactory(args, (args["thumbData"] as? List<*>)?.let { bytesOf(it) }).invoke()
             }
         }
 

@@ -47,10 +47,10 @@ public final class WxApiEventHandler implements IWXAPIEventHandler {
                 new Pair("lang", req.lang),
                 new Pair("country", req.country)});
 
-        Module loginModule = WxApiHolder.module;
+        Module module = WxApiHolder.module;
 
-        if (loginModule != null) {
-            loginModule.sendEvent("onLaunchFromWX", allFields);
+        if (module != null) {
+            module.sendEvent("onLaunchFromWX", allFields);
         } else {
             // With no module yet, the payload is parked. A newer launch overwrites an older parked
             // one.
@@ -66,19 +66,19 @@ public final class WxApiEventHandler implements IWXAPIEventHandler {
                     new Pair("errStr", baseResp.errStr),
                     new Pair("code", ((SendAuth.Resp) baseResp).code),
                     new Pair("state", ((SendAuth.Resp) baseResp).state),
-                    new Pair("lang", (((SendAuth.Resp) baseResp).lang)),
-                    new Pair("country", (((SendAuth.Resp) baseResp).country))});
+                    new Pair("lang", ((SendAuth.Resp) baseResp).lang),
+                    new Pair("country", ((SendAuth.Resp) baseResp).country)});
 
-            Module loginModule = WxApiHolder.module;
+            Module module = WxApiHolder.module;
 
-            if (loginModule != null) {
-                loginModule.sendEvent("onAuthResp", allFields);
+            if (module != null) {
+                module.sendEvent("onAuthResp", allFields);
             }
 
             // The waiting request completes at most once per response.
-            CompletableDeferred cmd = WxApiHolder.pendingCallback;
-            if (cmd != null) {
-                cmd.complete(allFields);
+            CompletableDeferred pending = WxApiHolder.pendingCallback;
+            if (pending != null) {
+                pending.complete(allFields);
             }
             // Cleared even when it was already null, so a later auth response cannot reach an old
             // callback.
@@ -89,14 +89,13 @@ public final class WxApiEventHandler implements IWXAPIEventHandler {
 
         // Mini-program responses have no callback and are dropped when no module is registered.
         if (baseResp instanceof WXLaunchMiniProgram.Resp) {
-            Module loginModule = WxApiHolder.module;
-            if (loginModule != null) {
+            Module module = WxApiHolder.module;
+            if (module != null) {
                 Map allFields = MapsKt.mapOf(new Pair[]{
                         new Pair("errCode", baseResp.errCode),
                         new Pair("errStr", baseResp.errStr),
                         new Pair("extMsg", ((WXLaunchMiniProgram.Resp) baseResp).extMsg)});
-                loginModule.sendEvent("onLaunchMiniProgramResp", allFields);
-                return;
+                module.sendEvent("onLaunchMiniProgramResp", allFields);
             }
             return;
         }
@@ -109,14 +108,14 @@ public final class WxApiEventHandler implements IWXAPIEventHandler {
                     new Pair("errStr", baseResp.errStr),
                     new Pair("type", ((SendMessageToWX.Resp) baseResp).getType())});
 
-            Module loginModule = WxApiHolder.module;
-            if (loginModule != null) {
-                loginModule.sendEvent("onShareResp", allFields);
+            Module module = WxApiHolder.module;
+            if (module != null) {
+                module.sendEvent("onShareResp", allFields);
             }
 
-            CompletableDeferred cmd = WxApiHolder.pendingCallback;
-            if (cmd != null) {
-                cmd.complete(allFields);
+            CompletableDeferred pending = WxApiHolder.pendingCallback;
+            if (pending != null) {
+                pending.complete(allFields);
             }
             WxApiHolder.pendingCallback = null;
         }
