@@ -17,14 +17,14 @@ public final class DataPointAtTime {
         if (!(obj instanceof DataPointAtTime)) {
             return false;
         }
-        DataPointAtTime DataPointAtTime = (DataPointAtTime) obj;
+        DataPointAtTime other = (DataPointAtTime) obj;
 
-        if (this.time != DataPointAtTime.time) {
+        if (this.time != other.time) {
             return false;
         }
         // Float.compare treats NaN as equal to NaN and 0.0f as different from -0.0f, which == does
         // not.
-        if (Float.compare(this.dataPoint, DataPointAtTime.dataPoint) != 0) {
+        if (Float.compare(this.dataPoint, other.dataPoint) != 0) {
             return false;
         }
 
@@ -33,11 +33,9 @@ public final class DataPointAtTime {
 
     @Override
     public final int hashCode() {
-        long time = this.time;
         // Folds the 64-bit time into 32 bits as Long.hashCode does, then multiplies by 31 before
         // adding the float hash.
-        int hash = ((int) ((time >>> 32) ^ time)) * 31;
-        float dataPoint = this.dataPoint;
-        return hash + Float.hashCode(dataPoint);
+        int hash = ((int) ((this.time >>> 32) ^ this.time)) * 31;
+        return hash + Float.hashCode(this.dataPoint);
     }
 }
