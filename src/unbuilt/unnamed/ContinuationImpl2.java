@@ -1,13 +1,13 @@
 package unnamed;
 
-public final class ContinuationImpl2 extends b51 {
+public final class ContinuationImpl2 extends ContinuationImpl {
     public int label;
     public final NodeLink nodeLink;
     public Object result;
 
-    public ContinuationImpl2(NodeLink nodeLink1, b51 completion) {
+    public ContinuationImpl2(NodeLink nodeLink, ContinuationImpl completion) {
         super(completion);
-        this.nodeLink = nodeLink1;
+        this.nodeLink = nodeLink;
     }
 
     @Override

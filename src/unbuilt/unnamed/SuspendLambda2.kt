@@ -4,7 +4,7 @@ package unnamed
  * A two-argument coroutine body. Each create call returns a fresh instance, so progress in label
  * is never shared between runs.
  */
-class SuspendLambda2 : CoroutineLambda, Function2<Any?, Any?, Any?> {
+class SuspendLambda2 : SuspendLambda, Function2<Any?, Any?, Any?> {
   /**
    * 0 means not started; it is set to 1 just before the suspending call so that a resume continues
    * in the second branch.
@@ -24,7 +24,7 @@ class SuspendLambda2 : CoroutineLambda, Function2<Any?, Any?, Any?> {
     holder: AnimationHolder,
     interval: Long,
     node: AnimatedNode,
-    continuation: CoroutineContinuation?,
+    continuation: Continuation?,
   ) : super(2, continuation) {
     kind = 1
     receiver = holder
@@ -36,7 +36,7 @@ class SuspendLambda2 : CoroutineLambda, Function2<Any?, Any?, Any?> {
    * For kind 0 the incoming value becomes the receiver; kind 1 ignores it and keeps the holder it
    * was built with.
    */
-  public override fun create(value: Any?, completion: CoroutineContinuation): CoroutineContinuation {
+  public override fun create(value: Any?, completion: Continuation): Continuation {
     when (kind) {
       0 -> {
         val l = SuspendLambda2(
@@ -54,15 +54,15 @@ class SuspendLambda2 : CoroutineLambda, Function2<Any?, Any?, Any?> {
    * The scope is cast to NestedScrollCoroutineScope for both kinds.
    */
   override fun invoke(scope: Any?, completion: Any?): Any? =
-    (create(scope as NestedScrollCoroutineScope, completion as CoroutineContinuation) as SuspendLambda2).invokeSuspend(Unit)
+    (create(scope as NestedScrollCoroutineScope, completion as Continuation) as SuspendLambda2).invokeSuspend(Unit)
 
   public override fun invokeSuspend(result: Any?): Any? {
-    val suspendResult = CoroutineMarker.COROUTINE_SUSPENDED
+    val suspendResult = CoroutineSingletons.COROUTINE_SUSPENDED
     when (kind) {
       0 -> {
         when (this.label) {
           0 -> {
-            ResultUtils.throwOnFailure(result)
+            ResultKt.throwOnFailure(result)
             val coroutineScope = this.receiver as NestedScrollCoroutineScope
             val dispatcher = (this.emitter as OffsetDispatchNode).dispatcher
             val offset = Offsets(this.interval)
@@ -73,7 +73,7 @@ class SuspendLambda2 : CoroutineLambda, Function2<Any?, Any?, Any?> {
               return suspendResult
             }
           }
-          1 -> ResultUtils.throwOnFailure(result)
+          1 -> ResultKt.throwOnFailure(result)
           else -> {
             // Any label other than 0 or 1 logs an error and returns null instead of running.
             Log.error("call to 'resume' before 'invoke' with coroutine")
@@ -88,7 +88,7 @@ class SuspendLambda2 : CoroutineLambda, Function2<Any?, Any?, Any?> {
         val animationResult: Any?
         when (this.label) {
           0 -> {
-            ResultUtils.throwOnFailure(result)
+            ResultKt.throwOnFailure(result)
             val animatable = holder.animatable
             val target = AnimationTarget(this.interval)
             val spec = animatedNode.animationSpec
@@ -101,7 +101,7 @@ class SuspendLambda2 : CoroutineLambda, Function2<Any?, Any?, Any?> {
             }
           }
           1 -> {
-            ResultUtils.throwOnFailure(result)
+            ResultKt.throwOnFailure(result)
             // After a resume, the result passed in is the animation outcome.
             animationResult = result
           }
@@ -119,7 +119,7 @@ class SuspendLambda2 : CoroutineLambda, Function2<Any?, Any?, Any?> {
   constructor(
     node: OffsetDispatchNode,
     interval: Long,
-    continuation: CoroutineContinuation?,
+    continuation: Continuation?,
   ) : super(2, continuation) {
     kind = 0
     emitter = node
